@@ -1,0 +1,5 @@
+package app.channels;
+
+public interface KeyResponder {
+    void onHandled(boolean handled);
+}

@@ -1,0 +1,5 @@
+package app.channels;
+
+public interface Refresher {
+    void refresh();
+}

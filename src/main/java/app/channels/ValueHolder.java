@@ -1,0 +1,12 @@
+package app.channels;
+
+// A pair; value is the first.
+public final class ValueHolder {
+    public final Object value;
+    public final Object second;
+
+    public ValueHolder(Object value, Object second) {
+        this.value = value;
+        this.second = second;
+    }
+}

@@ -1,0 +1,5 @@
+package callbacks;
+
+public interface ErrorSink {
+    void report(String message);
+}

@@ -1,0 +1,10 @@
+package camera;
+
+// Hears the results of capture requests.
+public abstract class CaptureCallback {
+    public void onCompleted(int id, CaptureData data) {
+    }
+
+    public void onCancelled(int id) {
+    }
+}

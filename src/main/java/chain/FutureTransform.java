@@ -1,0 +1,5 @@
+package chain;
+
+public interface FutureTransform {
+    async.ObservableFuture apply(Object input);
+}

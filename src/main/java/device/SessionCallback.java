@@ -1,0 +1,5 @@
+package device;
+
+public interface SessionCallback {
+    void onClosed(SessionCallback callback);
+}

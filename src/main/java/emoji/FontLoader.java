@@ -1,0 +1,12 @@
+package emoji;
+
+// The font request: the provider's authority and the query naming the font.
+public final class FontLoader {
+    public final String authority;
+    public final String query;
+
+    public FontLoader(String authority, String query) {
+        this.authority = authority;
+        this.query = query;
+    }
+}

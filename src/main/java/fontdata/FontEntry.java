@@ -1,0 +1,14 @@
+package fontdata;
+
+import android.net.Uri;
+
+// A font the provider served.
+public final class FontEntry {
+    public final Uri uri;
+    public final int resultCode;
+
+    public FontEntry(Uri uri, int resultCode) {
+        this.uri = uri;
+        this.resultCode = resultCode;
+    }
+}

@@ -1,0 +1,14 @@
+package futures;
+
+// Completes its future; only the first set counts.
+public final class FutureCompleter {
+    public final AdapterFuture future;
+
+    public FutureCompleter(AdapterFuture future) {
+        this.future = future;
+    }
+
+    public void set(Object value) {
+        future.complete(value, false);
+    }
+}

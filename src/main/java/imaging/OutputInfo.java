@@ -1,0 +1,14 @@
+package imaging;
+
+import captured.CapturedInfo;
+
+// A frame with its capture result.
+public final class OutputInfo {
+    public final ImageFrame frame;
+    public final CapturedInfo info;
+
+    public OutputInfo(ImageFrame frame, CapturedInfo info) {
+        this.frame = frame;
+        this.info = info;
+    }
+}

@@ -1,0 +1,5 @@
+package imaging;
+
+public interface OutputListener {
+    void onOutput(OutputInfo info);
+}

@@ -1,0 +1,38 @@
+package imaging;
+
+import android.util.Size;
+import android.view.Surface;
+
+import java.util.concurrent.Executor;
+
+import app.channels.ResultConsumer;
+
+// A camera's request for a surface of a resolution. Ending it hands a provided surface back to
+// its consumer, once.
+public final class SurfaceOrder {
+    public final Size resolution;
+    public Surface surface;
+    public boolean ended;
+    private Executor executor;
+    private ResultConsumer consumer;
+
+    public SurfaceOrder(Size resolution) {
+        this.resolution = resolution;
+    }
+
+    public void provide(Surface surface, Executor executor, ResultConsumer consumer) {
+        this.surface = surface;
+        this.executor = executor;
+        this.consumer = consumer;
+    }
+
+    public synchronized void end() {
+        if (ended) {
+            return;
+        }
+        ended = true;
+        if (consumer != null) {
+            executor.execute(() -> consumer.accept(this));
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package imaging;
+
+public interface SurfaceRequestHandler {
+    void provideSurface(SurfaceOrder request);
+}

@@ -1,0 +1,5 @@
+package lambdas;
+
+public interface FutureFactory {
+    Object create(Object input);
+}

@@ -1,0 +1,5 @@
+package messaging;
+
+public interface CallHandler {
+    void onMethodCall(channel.ChannelCall call, replies.ChannelResult result);
+}

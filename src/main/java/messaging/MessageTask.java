@@ -1,0 +1,21 @@
+package messaging;
+
+import channel.ChannelCall;
+import replies.ChannelResult;
+
+// An incoming method call on its way to the channel's handler.
+public final class MessageTask {
+    public final CallHandler handler;
+    public final ChannelCall call;
+    public final ChannelResult result;
+
+    public MessageTask(CallHandler handler, ChannelCall call, ChannelResult result) {
+        this.handler = handler;
+        this.call = call;
+        this.result = result;
+    }
+
+    public void dispatch() {
+        handler.onMethodCall(call, result);
+    }
+}

@@ -1,0 +1,5 @@
+package preview;
+
+public interface ResultHandler {
+    void handle(Object result);
+}

@@ -1,0 +1,5 @@
+package preview;
+
+public interface SuccessHandler {
+    void handle(Object result);
+}

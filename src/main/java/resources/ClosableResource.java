@@ -1,0 +1,6 @@
+package resources;
+
+public interface ClosableResource extends AutoCloseable {
+    @Override
+    void close();
+}

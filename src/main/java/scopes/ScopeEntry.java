@@ -1,0 +1,9 @@
+package scopes;
+
+public final class ScopeEntry {
+    public final Runnable action;
+
+    public ScopeEntry(Runnable action) {
+        this.action = action;
+    }
+}

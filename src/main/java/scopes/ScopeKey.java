@@ -1,0 +1,9 @@
+package scopes;
+
+public final class ScopeKey {
+    public final String name;
+
+    public ScopeKey(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,19 @@
+package scopes;
+
+import java.util.Set;
+
+// A session's hold on some keys of a registry (all of them when keys is null).
+public final class ScopeSession {
+    public final ScopeRegistry scopeRegistry;
+    public final Set<ScopeKey> keys;
+    public volatile boolean attached = true;
+
+    public ScopeSession(ScopeRegistry scopeRegistry, Set<ScopeKey> keys) {
+        this.scopeRegistry = scopeRegistry;
+        this.keys = keys;
+    }
+
+    public void detach() {
+        attached = false;
+    }
+}

@@ -1,0 +1,14 @@
+package surfaces;
+
+// A surface shared by users; once released with no user left it is closed.
+public class SurfaceSlot {
+    public volatile boolean released;
+    public volatile boolean closed;
+    public int users;
+
+    public synchronized void checkState() {
+        if (released && users == 0) {
+            closed = true;
+        }
+    }
+}

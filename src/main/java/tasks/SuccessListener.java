@@ -1,0 +1,5 @@
+package tasks;
+
+public interface SuccessListener {
+    void accept(Object result);
+}

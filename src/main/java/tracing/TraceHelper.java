@@ -1,0 +1,5 @@
+package tracing;
+
+public final class TraceHelper {
+    public static final int MARKER = 0;
+}

@@ -1,0 +1,30 @@
+package util;
+
+import android.content.Context;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbInterface;
+import android.hardware.usb.UsbManager;
+
+import app.channels.ValueHolder;
+
+public final class PrinterFinder {
+    // The first attached device with a printer-class interface, with that interface.
+    public static ValueHolder find(Context context) {
+        UsbManager usbManager = (UsbManager) context.getSystemService(Context.USB_SERVICE);
+        for (UsbDevice device : usbManager == null ? new UsbDevice[0] : usbManager.getDeviceList().values().toArray(new UsbDevice[0])) {
+            if (printerInterface(device) != null) {
+                return new ValueHolder(device, printerInterface(device));
+            }
+        }
+        return null;
+    }
+
+    public static UsbInterface printerInterface(UsbDevice device) {
+        for (int i = 0; i < device.getInterfaceCount(); i++) {
+            if (device.getInterface(i).getInterfaceClass() == 7) {
+                return device.getInterface(i);
+            }
+        }
+        return null;
+    }
+}

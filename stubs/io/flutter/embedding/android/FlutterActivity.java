@@ -1,0 +1,26 @@
+// Stand-in for Flutter's FlutterActivity: creates the engine stand-in in onCreate and lets the
+// subclass register its channels on it.
+package io.flutter.embedding.android;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import io.flutter.embedding.engine.FlutterEngine;
+
+public class FlutterActivity extends Activity {
+    private FlutterEngine engine;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        engine = new FlutterEngine();
+        configureFlutterEngine(engine);
+    }
+
+    public void configureFlutterEngine(FlutterEngine engine) {
+    }
+
+    public FlutterEngine getFlutterEngine() {
+        return engine;
+    }
+}

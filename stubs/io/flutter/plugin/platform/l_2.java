@@ -1,0 +1,10 @@
+// Stand-in for an obfuscated Flutter platform class: c(boolean) sets its flag.
+package io.flutter.plugin.platform;
+
+public class l_2 {
+    public boolean value;
+
+    public void c(boolean value) {
+        this.value = value;
+    }
+}
