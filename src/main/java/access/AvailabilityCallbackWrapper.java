@@ -4,7 +4,6 @@ import android.hardware.camera2.CameraManager;
 
 import java.util.concurrent.Executor;
 
-// Hands availability events on to the wrapped callback, on the executor.
 public final class AvailabilityCallbackWrapper extends CameraManager.AvailabilityCallback {
     public final CameraManager.AvailabilityCallback callback;
     public final Executor executor;

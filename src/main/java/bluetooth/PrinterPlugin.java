@@ -14,7 +14,6 @@ import bridge.PluginResult;
 import channel.ChannelCall;
 import replies.ChannelResult;
 
-// The Bluetooth printer channel: connect over the serial port profile, disconnect.
 public final class PrinterPlugin implements messaging.CallHandler {
     public static final String CHANNEL = "com.lottix.app/bluetooth";
     public static PrinterConnection connection;

@@ -5,7 +5,6 @@ import android.os.Looper;
 
 import replies.ChannelResult;
 
-// Replies on the main looper, whatever thread answers.
 public final class PluginResult implements ChannelResult {
     private final ChannelResult result;
     private final Handler handler = new Handler(Looper.getMainLooper());

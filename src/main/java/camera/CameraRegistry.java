@@ -8,7 +8,6 @@ import java.util.Set;
 import futures.AdapterFuture;
 import futures.FutureCompleter;
 
-// The runtime's cameras by id, and those still releasing during a shutdown.
 public final class CameraRegistry {
     public final Object lock = new Object();
     public final Map<String, CameraUnit> cameras = new LinkedHashMap<>();

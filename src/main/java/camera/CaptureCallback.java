@@ -1,6 +1,5 @@
 package camera;
 
-// Hears the results of capture requests.
 public abstract class CaptureCallback {
     public void onCompleted(int id, CaptureData data) {
     }

@@ -1,6 +1,5 @@
 package camera;
 
-// A capture result; its key is its timestamp.
 public class CaptureData {
     public final long timestamp;
 

@@ -2,11 +2,9 @@ package camera;
 
 import android.media.Image;
 import android.media.ImageReader;
-import android.os.Handler;
 
 import imaging.ImageFrame;
 
-// The frames of an ImageReader.
 public final class ImageSource {
     public final ImageReader reader;
 
@@ -19,7 +17,7 @@ public final class ImageSource {
         return image == null ? null : new ImageFrame(image);
     }
 
-    public void setListener(ImageAvailableListener listener, Handler handler) {
-        reader.setOnImageAvailableListener(imageReader -> listener.onImageAvailable(this), handler);
+    public void setListener(ImageAvailableListener listener) {
+        reader.setOnImageAvailableListener(imageReader -> listener.onImageAvailable(this), null);
     }
 }

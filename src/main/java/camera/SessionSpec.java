@@ -3,7 +3,6 @@ package camera;
 import java.util.ArrayList;
 import java.util.List;
 
-// What a use case asks of the capture session: its repeating request's callbacks and tag.
 public final class SessionSpec {
     public final RepeatingConfig repeatingConfig = new RepeatingConfig();
 

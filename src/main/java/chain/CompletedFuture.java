@@ -4,7 +4,6 @@ import java.util.concurrent.Executor;
 
 import async.ObservableFuture;
 
-// A future done from the start.
 public final class CompletedFuture implements ObservableFuture {
     public static final CompletedFuture EMPTY = new CompletedFuture(null);
     public final Object value;

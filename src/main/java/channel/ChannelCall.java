@@ -1,6 +1,5 @@
 package channel;
 
-// A method call from the Dart side.
 public final class ChannelCall {
     public final String method;
     public final Object arguments;

@@ -8,7 +8,6 @@ import app.channels.CallbackDispatcher;
 import futures.AdapterFuture;
 import util.FutureUtils;
 
-// Fetches the camera ids on its executor.
 public final class AvailabilityFetcher {
     public final CameraManager manager;
     public final Executor executor;

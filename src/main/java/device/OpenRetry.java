@@ -1,6 +1,5 @@
 package device;
 
-// Retries opening its camera when it may have become available.
 public final class OpenRetry {
     public final CameraImpl camera;
 

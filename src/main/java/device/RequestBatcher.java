@@ -1,19 +1,14 @@
 package device;
 
-import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CaptureRequest;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Executor;
 
-import app.channels.TaskRunner;
-
-// Collects capture requests and sends those queued together as one burst.
 public final class RequestBatcher {
     public final Object lock = new Object();
-    public final List<CaptureRequest> pending = new ArrayList<>();
+    public final ArrayList<CaptureRequest> pending = new ArrayList<>();
     public final CameraCaptureSession session;
     public final Executor executor;
 
@@ -26,13 +21,13 @@ public final class RequestBatcher {
         synchronized (lock) {
             pending.add(request);
         }
-        executor.execute(new TaskRunner(23, this));
+        executor.execute(new app.channels.TaskRunner(23, this));
     }
 
-    public void submit(List<CaptureRequest> requests) {
+    public void submit(ArrayList<CaptureRequest> requests) {
         try {
             session.captureBurst(new ArrayList<>(requests), null, null);
-        } catch (CameraAccessException e) {
+        } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }

@@ -7,7 +7,6 @@ import futures.AdapterFuture;
 import futures.FutureCompleter;
 import util.FutureUtils;
 
-// A capture callback whose future completes with the first completed result.
 public final class RequestListener extends CaptureCallback {
     public FutureCompleter completer;
     public final AdapterFuture future = FutureUtils.fromResolver(new CallbackDispatcher(17, this));

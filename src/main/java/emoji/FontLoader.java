@@ -1,6 +1,5 @@
 package emoji;
 
-// The font request: the provider's authority and the query naming the font.
 public final class FontLoader {
     public final String authority;
     public final String query;

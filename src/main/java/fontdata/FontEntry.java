@@ -2,7 +2,6 @@ package fontdata;
 
 import android.net.Uri;
 
-// A font the provider served.
 public final class FontEntry {
     public final Uri uri;
     public final int resultCode;

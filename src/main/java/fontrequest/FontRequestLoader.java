@@ -9,7 +9,6 @@ import java.util.concurrent.Executor;
 import fontdata.FontEntry;
 import util.LoaderCallback;
 
-// Loads the emoji font that a font provider serves.
 public final class FontRequestLoader {
     public final Object lock = new Object();
     public LoaderCallback callback;

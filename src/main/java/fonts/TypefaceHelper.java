@@ -11,7 +11,6 @@ import java.nio.file.StandardCopyOption;
 public class TypefaceHelper {
     public static final TypefaceHelper IMPL = new TypefaceHelper();
 
-    // The first font, read through a copy in the cache; null when it can't be read.
     public Typeface createFromFonts(Context context, fontdata.FontEntry[] fonts, int style) {
         File copy = new File(context.getCacheDir(), "font.ttf");
         try (InputStream in = context.getContentResolver().openInputStream(fonts[0].uri)) {

@@ -3,7 +3,6 @@ package futures;
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
-// A future completed once, through its completer or by cancel; then its listeners run.
 public final class AdapterFuture implements async.ObservableFuture {
     public Object tag;
     public Object value;

@@ -1,6 +1,5 @@
 package futures;
 
-// Completes its future; only the first set counts.
 public final class FutureCompleter {
     public final AdapterFuture future;
 

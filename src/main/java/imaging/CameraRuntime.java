@@ -16,12 +16,10 @@ public final class CameraRuntime {
         this.executor = executor;
     }
 
-    // Completes once every camera has released.
     public futures.AdapterFuture shutdown() {
         return util.FutureUtils.fromResolver(new CallbackDispatcher(0, this));
     }
 
-    // The camera thread.
     public static final class Runner {
         public final ExecutorService service = Executors.newSingleThreadExecutor();
 

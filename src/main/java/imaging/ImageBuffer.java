@@ -1,7 +1,5 @@
 package imaging;
 
-import android.os.Handler;
-
 import java.util.HashMap;
 import java.util.TreeMap;
 
@@ -20,9 +18,9 @@ public final class ImageBuffer {
     public final OutputListener listener;
     public final ListenerAdapter captureCallback = new ListenerAdapter(2, this);
 
-    public ImageBuffer(ImageSource source, OutputListener listener, Handler handler) {
+    public ImageBuffer(ImageSource source, OutputListener listener) {
         this.listener = listener;
-        source.setListener(new CallbackDispatcher(1, this), handler);
+        source.setListener(new CallbackDispatcher(1, this));
     }
 
     public void readImage(ImageSource source) {

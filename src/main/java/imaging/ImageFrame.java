@@ -4,7 +4,6 @@ import android.media.Image;
 
 import resources.ClosableResource;
 
-// A frame and its timestamp.
 public final class ImageFrame implements ClosableResource {
     public final Image image;
     public final long timestamp;

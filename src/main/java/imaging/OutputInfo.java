@@ -2,7 +2,6 @@ package imaging;
 
 import captured.CapturedInfo;
 
-// A frame with its capture result.
 public final class OutputInfo {
     public final ImageFrame frame;
     public final CapturedInfo info;

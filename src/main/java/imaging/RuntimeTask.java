@@ -1,6 +1,5 @@
 package imaging;
 
-// A runtime's runnable, selected by kind; kind 1 completes a shutdown's completer.
 public final class RuntimeTask implements Runnable {
     public final int kind;
     public final CameraRuntime runtime;

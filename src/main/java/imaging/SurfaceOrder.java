@@ -7,8 +7,6 @@ import java.util.concurrent.Executor;
 
 import app.channels.ResultConsumer;
 
-// A camera's request for a surface of a resolution. Ending it hands a provided surface back to
-// its consumer, once.
 public final class SurfaceOrder {
     public final Size resolution;
     public Surface surface;

@@ -5,7 +5,6 @@ import android.print.PrintJob;
 import app.channels.TaskRunner;
 import replies.ChannelResult;
 
-// Watches a system print job from a worker thread and replies once it has finished.
 public final class JobWatcher {
     public final PrintJob job;
     public final ChannelResult result;

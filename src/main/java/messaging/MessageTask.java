@@ -3,7 +3,6 @@ package messaging;
 import channel.ChannelCall;
 import replies.ChannelResult;
 
-// An incoming method call on its way to the channel's handler.
 public final class MessageTask {
     public final CallHandler handler;
     public final ChannelCall call;

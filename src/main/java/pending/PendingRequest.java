@@ -5,7 +5,6 @@ import futures.FutureCompleter;
 import futures.FutureResolver;
 import util.FutureUtils;
 
-// A request waiting for its answer; TaskRunner's default kind completes it once.
 public final class PendingRequest implements FutureResolver {
     public FutureCompleter completer;
     public final AdapterFuture future = FutureUtils.fromResolver(this);

@@ -5,7 +5,6 @@ import android.os.Looper;
 
 import app.channels.TaskRunner;
 
-// A scanning session: busy while a result is shown, free again after the delay.
 public final class CameraSession {
     public volatile boolean busy;
     private final Handler handler = new Handler(Looper.getMainLooper());

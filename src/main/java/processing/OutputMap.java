@@ -2,6 +2,5 @@ package processing;
 
 import java.util.HashMap;
 
-// Output edges by their output.
 public final class OutputMap extends HashMap<Object, OutputEdge> {
 }

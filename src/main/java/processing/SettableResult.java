@@ -5,7 +5,6 @@ import futures.AdapterFuture;
 import futures.FutureCompleter;
 import util.FutureUtils;
 
-// A future that its owner completes by hand.
 public final class SettableResult {
     public FutureCompleter completer;
     public final AdapterFuture future = FutureUtils.fromResolver(new CallbackDispatcher(2, this));

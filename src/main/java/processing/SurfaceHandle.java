@@ -1,5 +1,4 @@
 package processing;
 
-// A processing pipeline's surface.
 public final class SurfaceHandle extends surfaces.SurfaceSlot {
 }

@@ -6,7 +6,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.channels.TaskRunner;
 
-// Runs its tasks one at a time, in order, on the executor.
 public final class SerialExecutor implements Executor {
     public final Executor executor;
     public final ConcurrentLinkedQueue<Runnable> queue = new ConcurrentLinkedQueue<>();

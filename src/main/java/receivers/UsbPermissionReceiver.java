@@ -10,7 +10,6 @@ import com.lottix.app.MainActivity;
 
 import replies.ChannelResult;
 
-// Prints the job that waited for the USB permission, or refuses it.
 public final class UsbPermissionReceiver extends BroadcastReceiver {
     public final MainActivity activity;
 

@@ -1,6 +1,5 @@
 package replies;
 
-// The Dart side's reply to a method call.
 public interface ChannelResult {
     void success(Object result);
 

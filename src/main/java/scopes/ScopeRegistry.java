@@ -3,7 +3,6 @@ package scopes;
 import java.util.HashMap;
 import java.util.Map;
 
-// Entries by key; dispatching an entry runs its action.
 public final class ScopeRegistry {
     public final Object lock = new Object();
     public final Map<ScopeKey, ScopeEntry> entries = new HashMap<>();

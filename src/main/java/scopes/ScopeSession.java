@@ -2,7 +2,6 @@ package scopes;
 
 import java.util.Set;
 
-// A session's hold on some keys of a registry (all of them when keys is null).
 public final class ScopeSession {
     public final ScopeRegistry scopeRegistry;
     public final Set<ScopeKey> keys;

@@ -1,6 +1,5 @@
 package surfaces;
 
-// A surface shared by users; once released with no user left it is closed.
 public class SurfaceSlot {
     public volatile boolean released;
     public volatile boolean closed;

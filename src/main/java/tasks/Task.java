@@ -2,7 +2,6 @@ package tasks;
 
 import java.util.ArrayList;
 
-// A result or an exception to come; each listener hears of it once.
 public final class Task {
     public Object result;
     public Exception exception;

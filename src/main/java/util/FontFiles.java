@@ -8,7 +8,6 @@ import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
 
 public final class FontFiles {
-    // The file, read-only in memory; null when it can't be opened.
     public static MappedByteBuffer mapFile(Context context, Uri uri) {
         try (FileInputStream in = new FileInputStream(context.getContentResolver().openFileDescriptor(uri, "r").getFileDescriptor())) {
             return in.getChannel().map(FileChannel.MapMode.READ_ONLY, 0, in.getChannel().size());

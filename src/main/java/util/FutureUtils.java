@@ -5,7 +5,6 @@ import futures.FutureCompleter;
 import futures.FutureResolver;
 
 public final class FutureUtils {
-    // A new future whose completer goes to the resolver; the resolver's answer tags it.
     public static AdapterFuture fromResolver(FutureResolver resolver) {
         AdapterFuture future = new AdapterFuture();
         future.tag = resolver.attach(new FutureCompleter(future));

@@ -8,7 +8,6 @@ import android.hardware.usb.UsbManager;
 import app.channels.ValueHolder;
 
 public final class PrinterFinder {
-    // The first attached device with a printer-class interface, with that interface.
     public static ValueHolder find(Context context) {
         UsbManager usbManager = (UsbManager) context.getSystemService(Context.USB_SERVICE);
         for (UsbDevice device : usbManager == null ? new UsbDevice[0] : usbManager.getDeviceList().values().toArray(new UsbDevice[0])) {

@@ -55,19 +55,16 @@ public class Example {
         System.out.println("printer received: " + Arrays.toString(UsbPrinter.received.toByteArray()));
     }
 
-    // Sends a call as the Dart side does and waits for the reply: [success, value], [error, code,
-    // message, details] or [notImplemented].
+    // Calls as the Dart side does; the reply: [success, value], [error, code, message, details], [notImplemented].
     public static Object call(MainActivity activity, String channel, String method, Object arguments) throws InterruptedException {
         Object[][] reply = new Object[1][];
         activity.getFlutterEngine().invokeMethod(channel, method, arguments, new ChannelResult() {
             public void success(Object result) {
                 reply[0] = new Object[] {"success", result};
             }
-
             public void error(String code, String message, Object details) {
                 reply[0] = new Object[] {"error", code, message, details};
             }
-
             public void notImplemented() {
                 reply[0] = new Object[] {"notImplemented"};
             }

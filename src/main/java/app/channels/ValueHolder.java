@@ -1,6 +1,5 @@
 package app.channels;
 
-// A pair; value is the first.
 public final class ValueHolder {
     public final Object value;
     public final Object second;

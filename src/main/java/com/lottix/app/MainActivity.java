@@ -28,7 +28,6 @@ public class MainActivity extends FlutterActivity {
         engine.setMethodCallHandler(PrinterPlugin.CHANNEL, new PrinterPlugin());
     }
 
-    // Sends the job to the bulk OUT endpoint of the device's printer interface.
     public static void printTicket(ChannelResult result, UsbManager usbManager, UsbDevice device, PrintJob job) {
         UsbDeviceConnection connection = usbManager.openDevice(device);
         if (connection == null) {
