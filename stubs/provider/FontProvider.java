@@ -1,5 +1,4 @@
-// Stand-in for the system's font provider: serves the files of getFilesDir()/fonts, the query
-// naming the file, in FontsContract's columns; a file's id is its index.
+// Stand-in for the system's font provider: serves getFilesDir()/fonts/<query>; file id = index.
 package provider;
 
 import android.content.ContentProvider;

@@ -1,5 +1,4 @@
-// Stand-in for the obfuscated androidx process lifecycle owner: H started and L resumed
-// activities; the pause and stop (M, Q: sent) follow the last pause after a delay.
+// Stand-in for the androidx process lifecycle owner: pause and stop follow the last pause, delayed.
 package androidx.lifecycle;
 
 import android.os.Handler;

@@ -1,4 +1,4 @@
-// Stand-in for the obfuscated androidx.lifecycle registry: e(event) moves it to that event.
+// Stand-in for the androidx.lifecycle registry: e(event) moves it to that event.
 package androidx.lifecycle;
 
 public class t_2 {

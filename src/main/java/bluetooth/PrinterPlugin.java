@@ -2,9 +2,8 @@ package bluetooth;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothSocket;
+import android.util.Log;
 
-import java.io.PrintWriter;
-import java.io.StringWriter;
 import java.util.UUID;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -40,8 +39,6 @@ public final class PrinterPlugin implements messaging.CallHandler {
     }
 
     public static String stackTraceOf(Exception e) {
-        StringWriter writer = new StringWriter();
-        e.printStackTrace(new PrintWriter(writer));
-        return writer.toString();
+        return Log.getStackTraceString(e);
     }
 }

@@ -5,7 +5,6 @@ import java.util.Arrays;
 import futures.FutureCompleter;
 import jobs.JobWatcher;
 
-// A runnable whose work is selected by kind.
 public final class CameraTask implements Runnable {
     public final int kind;
     public final Object target;

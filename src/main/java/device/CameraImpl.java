@@ -3,7 +3,6 @@ package device;
 import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
 import android.os.Handler;
-import android.util.Log;
 
 import java.util.Arrays;
 import java.util.concurrent.Executor;
@@ -11,8 +10,8 @@ import java.util.concurrent.Executor;
 import app.channels.TaskRunner;
 import processing.SettableResult;
 
-// A camera2 camera: opens it, reopens it after errors, waits while it is unavailable.
-public final class CameraImpl implements camera.CameraUnit {
+// A camera2 camera: opens it, reopens it after errors, retries when it becomes available.
+public final class CameraImpl extends CameraManager.AvailabilityCallback implements camera.CameraUnit {
     public volatile InternalState state = InternalState.INITIALIZED;
     public final CameraManager manager;
     public final String cameraId;
@@ -27,6 +26,11 @@ public final class CameraImpl implements camera.CameraUnit {
         public void onOpened(CameraDevice camera) {
             device = camera;
             scheduler.firstFailure = -1;
+            // Released while it opened: it closes now.
+            if (state == InternalState.CLOSING) {
+                closeInternal();
+                return;
+            }
             state = InternalState.OPENED;
         }
 
@@ -39,12 +43,18 @@ public final class CameraImpl implements camera.CameraUnit {
         public void onError(CameraDevice camera, int error) {
             camera.close();
             device = null;
-            state = InternalState.REOPENING;
-            scheduler.schedule();
+            if (state != InternalState.CLOSING) {
+                state = InternalState.REOPENING;
+                scheduler.schedule();
+            }
         }
 
         @Override
         public void onClosed(CameraDevice camera) {
+            // A device closed after an error is being reopened, not released.
+            if (state != InternalState.CLOSING) {
+                return;
+            }
             state = InternalState.INITIALIZED;
             closed.set(null);
         }
@@ -55,23 +65,21 @@ public final class CameraImpl implements camera.CameraUnit {
         this.cameraId = cameraId;
         this.handler = handler;
         executor = handler::post;
-        OpenRetry openRetry = new OpenRetry(this);
-        manager.registerAvailabilityCallback(executor, new access.AvailabilityCallbackWrapper(new CameraManager.AvailabilityCallback() {
-            @Override
-            public void onCameraAvailable(String id) {
-                if (id.equals(cameraId)) {
-                    executor.execute(new TaskRunner(2, openRetry));
-                }
-            }
-
-            @Override
-            public void onCameraAccessPrioritiesChanged() {
-                executor.execute(new TaskRunner(2, openRetry));
-            }
-        }, executor));
+        manager.registerAvailabilityCallback(executor, new access.AvailabilityCallbackWrapper(this, executor));
     }
 
-    // Opens a listed camera, else waits for it to become available.
+    @Override
+    public void onCameraAvailable(String id) {
+        if (id.equals(cameraId)) {
+            executor.execute(new TaskRunner(2, new OpenRetry(this)));
+        }
+    }
+
+    @Override
+    public void onCameraAccessPrioritiesChanged() {
+        executor.execute(new TaskRunner(2, new OpenRetry(this)));
+    }
+
     public void tryOpen(boolean fromRetry) {
         try {
             if (Arrays.asList(manager.getCameraIdList()).contains(cameraId)) {
@@ -79,7 +87,7 @@ public final class CameraImpl implements camera.CameraUnit {
                 return;
             }
         } catch (Exception e) {
-            Log.w("Camera", e);
+            // Not listed: it waits.
         }
         state = InternalState.PENDING_OPEN;
     }
@@ -97,11 +105,12 @@ public final class CameraImpl implements camera.CameraUnit {
     }
 
     public void closeInternal() {
+        boolean opening = state == InternalState.OPENING;
         state = InternalState.CLOSING;
         scheduler.current.cancelled = true;
         if (device != null) {
             executor.execute(new TaskRunner(21, device));
-        } else {
+        } else if (!opening) {
             stateCallback.onClosed(null);
         }
     }

@@ -8,7 +8,6 @@ import app.channels.ListenerAdapter;
 import camera.ImageSource;
 import captured.CapturedInfo;
 
-// Pairs each frame with the capture result of the same timestamp.
 public final class ImageBuffer {
     public final Object lock = new Object();
     public int imageCount;
@@ -33,7 +32,7 @@ public final class ImageBuffer {
         }
     }
 
-    // Pairs go out together; unpaired frames older than a pair are closed.
+    // Pairs go out together; unpaired frames older than a pair are closed, older results dropped.
     public void matchImages() {
         synchronized (lock) {
             for (Long timestamp : frames.descendingKeySet()) {
@@ -43,6 +42,7 @@ public final class ImageBuffer {
                     while (!frames.isEmpty() && frames.firstKey() < timestamp) {
                         frames.pollFirstEntry().getValue().close();
                     }
+                    captureInfo.keySet().removeIf(key -> key < timestamp);
                     return;
                 }
             }

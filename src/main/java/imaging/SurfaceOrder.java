@@ -10,7 +10,6 @@ import app.channels.ResultConsumer;
 public final class SurfaceOrder {
     public final Size resolution;
     public Surface surface;
-    public boolean ended;
     private Executor executor;
     private ResultConsumer consumer;
 
@@ -24,11 +23,7 @@ public final class SurfaceOrder {
         this.consumer = consumer;
     }
 
-    public synchronized void end() {
-        if (ended) {
-            return;
-        }
-        ended = true;
+    public void end() {
         if (consumer != null) {
             executor.execute(() -> consumer.accept(this));
         }

@@ -37,15 +37,16 @@ public final class PrintJob {
             if (bitmap.getWidth() > maxWidth) {
                 bitmap = Bitmap.createScaledBitmap(bitmap, maxWidth, Math.max(1, bitmap.getHeight() * maxWidth / bitmap.getWidth()), true);
             }
-            int rowBytes = (bitmap.getWidth() + 7) / 8;
+            int width = bitmap.getWidth();
             int height = bitmap.getHeight();
+            int rowBytes = (width + 7) / 8;
             byte[] raster = {0x1D, 'v', '0', 0, (byte) rowBytes, (byte) (rowBytes >> 8), (byte) height, (byte) (height >> 8)};
             out.write(raster, 0, 8);
             raster = new byte[rowBytes * height];
-            for (int i = 0; i < bitmap.getWidth() * height; i++) {
-                int pixel = bitmap.getPixel(i % bitmap.getWidth(), i / bitmap.getWidth());
+            for (int i = 0; i < width * height; i++) {
+                int pixel = bitmap.getPixel(i % width, i / width);
                 if (Color.alpha(pixel) > 127 && Color.red(pixel) * 299 + Color.green(pixel) * 587 + Color.blue(pixel) * 114 < 128000) {
-                    raster[i / bitmap.getWidth() * rowBytes + i % bitmap.getWidth() / 8] |= (byte) (0x80 >> (i % bitmap.getWidth() % 8));
+                    raster[i / width * rowBytes + i % width / 8] |= (byte) (0x80 >> (i % width % 8));
                 }
             }
             out.write(raster, 0, raster.length);

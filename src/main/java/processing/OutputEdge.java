@@ -1,7 +1,7 @@
 package processing;
 
 public final class OutputEdge {
-    public volatile boolean valid = true;
+    public boolean valid = true;
 
     public void invalidate() {
         valid = false;

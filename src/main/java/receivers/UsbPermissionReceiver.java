@@ -20,7 +20,7 @@ public final class UsbPermissionReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         ChannelResult result = activity.pendingResult;
-        if (!"com.example.app.USB_PERMISSION".equals(intent.getAction()) || result == null) {
+        if (result == null) {
             return;
         }
         activity.pendingResult = null;

@@ -1,9 +1,4 @@
 package scopes;
 
 public final class ScopeKey {
-    public final String name;
-
-    public ScopeKey(String name) {
-        this.name = name;
-    }
 }

@@ -5,7 +5,7 @@ import java.util.Set;
 public final class ScopeSession {
     public final ScopeRegistry scopeRegistry;
     public final Set<ScopeKey> keys;
-    public volatile boolean attached = true;
+    public boolean attached = true;
 
     public ScopeSession(ScopeRegistry scopeRegistry, Set<ScopeKey> keys) {
         this.scopeRegistry = scopeRegistry;

@@ -1,8 +1,8 @@
 package surfaces;
 
 public class SurfaceSlot {
-    public volatile boolean released;
-    public volatile boolean closed;
+    public boolean released;
+    public boolean closed;
     public int users;
 
     public synchronized void checkState() {

@@ -29,7 +29,6 @@ public final class TextureRegistry {
             return new Surface(texture);
         }
 
-        // The texture goes away.
         public void release() {
             callback.onSurfaceCleanup();
             texture.release();

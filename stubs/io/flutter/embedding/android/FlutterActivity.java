@@ -1,5 +1,4 @@
-// Stand-in for Flutter's FlutterActivity: creates the engine stand-in in onCreate and lets the
-// subclass register its channels on it.
+// Stand-in for Flutter's FlutterActivity: onCreate makes the engine and configures it.
 package io.flutter.embedding.android;
 
 import android.app.Activity;

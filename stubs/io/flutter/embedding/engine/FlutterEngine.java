@@ -1,5 +1,4 @@
-// Stand-in for the Flutter engine: a handler per channel, and invokeMethod playing the Dart side,
-// each call posted on the main looper.
+// Stand-in for the Flutter engine: a handler per channel; invokeMethod plays the Dart side.
 package io.flutter.embedding.engine;
 
 import android.os.Handler;
