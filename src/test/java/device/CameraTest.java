@@ -167,16 +167,13 @@ public class CameraTest extends CaptureCallback {
     }
 
     @Test
-    public void preview() throws Exception {
+    public void preview() {
         var producer = new io.flutter.view.TextureRegistry.SurfaceProducer();
         var order = new SurfaceOrder(new android.util.Size(8, 6));
         new CallbackDispatcher(new CameraSession(), producer).provideSurface(order);
         var surface = order.surface;
         assertTrue(producer.width == 8 && producer.height == 6 && surface.isValid());
         producer.release();
-        for (int i = 0; surface.isValid() && i < 99; i++) {
-            Thread.sleep(20);
-        }
         assertFalse(surface.isValid());
     }
 

@@ -29,7 +29,6 @@ import io.flutter.view.TextureRegistry.SurfaceProducer;
 import java.util.Collection;
 import java.util.Map;
 import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
 
 import device.AvailabilityFetcher;
 import device.ZslControl;
@@ -117,9 +116,8 @@ public final class CallbackDispatcher implements ImageAvailableListener, futures
         surfaceProducer.setSize(size.getWidth(), size.getHeight());
         Surface surface = surfaceProducer.getSurface();
         checks.NullChecks.checkExpression(surface, "getSurface(...)");
-        // Every call creates a new single-thread executor for the result callback. The kind 3
-        // consumer receives the surface that was provided.
-        request.provide(surface, Executors.newSingleThreadExecutor(), new ResultConsumer(3, surface));
+        // The kind 3 consumer releases the provided surface on the thread that ends the request.
+        request.provide(surface, ExecutorProvider.directExecutor(), new ResultConsumer(3, surface));
     }
 
     /**
@@ -355,7 +353,7 @@ public final class CallbackDispatcher implements ImageAvailableListener, futures
                 // The PendingIntent flags depend on the SDK level, and request code 0 is used for
                 // every permission request.
                 int flags = Build.VERSION.SDK_INT >= 31 ? 167772160 : 134217728;
-                Intent intent = new Intent("com.example.app.USB_PERMISSION");
+                Intent intent = new Intent("com.example.app.USB_PERMISSION").setPackage(applicationContext.getPackageName());
                 usbManager.requestPermission(usbDevice, PendingIntent.getBroadcast(applicationContext, 0, intent, flags));
                 // Returns without answering result. The reply stays stored in pendingResult
                 // together with the job.

@@ -290,6 +290,10 @@ public final class TaskRunner implements Runnable {
                         // An IOException while closing is only printed. The connection is still
                         // cleared and success is still reported.
                         ioException.printStackTrace();
+                        try {
+                            connection.socket.close();
+                        } catch (IOException ignored) {
+                        }
                     }
                     bluetooth.PrinterPlugin.connection = null;
                     pluginResult.success(Boolean.TRUE);

@@ -21,8 +21,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowUsbDeviceConnection;
 import org.robolectric.util.ReflectionHelpers;
 
-// The README's start is start(): MainActivity with a USB printer attached and Robolectric's
-// Bluetooth adapter; it plays the Dart side, calling -Dmethod on -Dchannel with -Dargs (JSON).
+// start() is the README's start: it plays the Dart side, calling -Dmethod on -Dchannel with -Dargs (JSON).
 @org.junit.runner.RunWith(RobolectricTestRunner.class)
 @Config(shadows = MainActivityTest.UsbPrinter.class)
 public class MainActivityTest {
@@ -106,12 +105,12 @@ public class MainActivityTest {
     @Test
     public void permission() throws Exception {
         var job = Map.of("content", "hi", "cut", false, "feedLines", -3);
-        var intent = new Intent("com.example.app.USB_PERMISSION").putExtra("device", attachPrinter(false));
+        var intent = new Intent("com.example.app.USB_PERMISSION").setPackage("com.lottix.app").putExtra("device", attachPrinter(false));
         for (boolean granted : new boolean[] {false, true}) {
             var reply = new Reply();
             activity.getFlutterEngine().invokeMethod(channel, "printTicket", job, reply);
             expect("PRINT_IN_PROGRESS", "printTicket", job);
-            activity.sendBroadcast(intent.putExtra("permission", granted));
+            android.app.PendingIntent.getBroadcast(activity, 0, intent, 0x22000000).send(activity, 0, intent.putExtra("permission", granted));
             shadowOf(activity.getMainLooper()).idle();
             assertEquals(granted ? true : "PERMISSION_DENIED", reply.get(1));
         }
