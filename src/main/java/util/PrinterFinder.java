@@ -11,8 +11,9 @@ public final class PrinterFinder {
     public static ValueHolder find(Context context) {
         UsbManager usbManager = (UsbManager) context.getSystemService(Context.USB_SERVICE);
         for (UsbDevice device : usbManager == null ? new UsbDevice[0] : usbManager.getDeviceList().values().toArray(new UsbDevice[0])) {
-            if (printerInterface(device) != null) {
-                return new ValueHolder(device, printerInterface(device));
+            UsbInterface printer = printerInterface(device);
+            if (printer != null) {
+                return new ValueHolder(device, printer);
             }
         }
         return null;

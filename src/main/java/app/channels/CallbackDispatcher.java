@@ -116,7 +116,7 @@ public final class CallbackDispatcher implements ImageAvailableListener, futures
         surfaceProducer.setSize(size.getWidth(), size.getHeight());
         Surface surface = surfaceProducer.getSurface();
         checks.NullChecks.checkExpression(surface, "getSurface(...)");
-        // The kind 3 consumer releases the provided surface on the thread that ends the request.
+        // The kind 3 consumer releases the surface on the thread that ends the request.
         request.provide(surface, ExecutorProvider.directExecutor(), new ResultConsumer(3, surface));
     }
 
