@@ -276,7 +276,6 @@ public final class CallbackDispatcher implements ImageAvailableListener, futures
     @Override
     public final void onMethodCall(final channel.ChannelCall call, final ChannelResult result) {
         MainActivity mainActivity = (MainActivity) this.target;
-        int marker = MainActivity.MARKER;
         checks.NullChecks.checkParameter(call, "call");
         String method = (String) call.method;
         if (checks.NullChecks.areEqual(method, "printTicket")) {

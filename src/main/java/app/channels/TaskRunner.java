@@ -88,7 +88,6 @@ public final class TaskRunner implements Runnable {
             }
             ValueHolder metadata;
             try {
-                int marker = tracing.TraceHelper.MARKER;
                 // Each Trace section ends in a finally block, so begin and end stay balanced even
                 // when building throws.
                 Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
@@ -106,11 +105,9 @@ public final class TaskRunner implements Runnable {
                     Trace.beginSection("EmojiCompat.MetadataRepo.create");
                     metadata = new ValueHolder(typeface, MetadataReader.read(buffer));
                 } finally {
-                    int innerMarker = tracing.TraceHelper.MARKER;
                     Trace.endSection();
                 }
             } finally {
-                int outerMarker = tracing.TraceHelper.MARKER;
                 Trace.endSection();
             }
             synchronized (loader.lock) {

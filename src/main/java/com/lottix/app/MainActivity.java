@@ -15,7 +15,6 @@ import receivers.UsbPermissionReceiver;
 import replies.ChannelResult;
 
 public class MainActivity extends FlutterActivity {
-    public static final int MARKER = 0;
     public static final String CHANNEL = "com.lottix.app/printer";
     public ChannelResult pendingResult;
     public PrintJob pendingJob;

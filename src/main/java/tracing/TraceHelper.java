@@ -1,5 +1,0 @@
-package tracing;
-
-public final class TraceHelper {
-    public static final int MARKER = 0;
-}
