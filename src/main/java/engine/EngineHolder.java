@@ -1,9 +1,9 @@
 package engine;
 
 public final class EngineHolder {
-    public final Object engine;
+    public final EngineContext engine;
 
-    public EngineHolder(Object engine) {
+    public EngineHolder(EngineContext engine) {
         this.engine = engine;
     }
 }

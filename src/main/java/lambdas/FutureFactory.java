@@ -1,5 +1,5 @@
 package lambdas;
 
 public interface FutureFactory {
-    Object create(Object input);
+    async.ObservableFuture create(Object input);
 }

@@ -26,9 +26,7 @@ import com.lottix.app.MainActivity;
 
 import io.flutter.view.TextureRegistry.SurfaceProducer;
 
-import java.util.Collection;
 import java.util.Map;
-import java.util.concurrent.Executor;
 
 import device.AvailabilityFetcher;
 import device.ZslControl;
@@ -72,23 +70,21 @@ public final class CallbackDispatcher implements ImageAvailableListener, futures
 
     @Override
     public final void accept(Object obj) {
-        int kind = this.kind;
-        Object target = this.target;
         // Kind 8 routes to a SuccessHandler, and every other kind treats the target as a
         // ResultHandler.
-        switch (kind) {
+        switch (this.kind) {
             case 8:
-                ((preview.SuccessHandler) target).handle(obj);
+                ((preview.SuccessHandler) this.target).handle(obj);
                 return;
             default:
-                ((preview.ResultHandler) target).handle(obj);
+                ((preview.ResultHandler) this.target).handle(obj);
                 return;
         }
     }
 
     @Override
     public final async.ObservableFuture apply(Object obj) {
-        return (async.ObservableFuture) ((lambdas.FutureFactory) this.target).create(obj);
+        return ((lambdas.FutureFactory) this.target).create(obj);
     }
 
     @Override
@@ -149,7 +145,7 @@ public final class CallbackDispatcher implements ImageAvailableListener, futures
                 return "RequestCompleteListener[" + requestListener + "]";
             case 15:
                 AvailabilityFetcher fetcher = (AvailabilityFetcher) this.target;
-                ((Executor) fetcher.executor).execute(new camera.CameraTask(28, fetcher, completer));
+                fetcher.executor.execute(new camera.CameraTask(28, fetcher, completer));
                 return "FetchData for CameraAvailability";
             default:
                 // Shutdown stops the runner first. The caller's completer is finished only after
@@ -178,7 +174,7 @@ public final class CallbackDispatcher implements ImageAvailableListener, futures
                         }
                         // Release every camera and wait for all of them before completing the shutdown.
                         repository.releasing.addAll(repository.cameras.values());
-                        for (CameraUnit unit : (Collection<CameraUnit>) repository.cameras.values()) {
+                        for (CameraUnit unit : repository.cameras.values()) {
                             unit.release().addListener(new camera.CameraTask(repository, unit), ExecutorProvider.directExecutor());
                         }
                         // Clearing under the lock sends a second shutdown into the empty branch,
@@ -248,13 +244,13 @@ public final class CallbackDispatcher implements ImageAvailableListener, futures
 
     @Override
     public final void onFailure(final Exception exception) {
-        callbacks.ErrorSink themeChangeService = (callbacks.ErrorSink) this.target;
+        callbacks.ErrorSink errorSink = (callbacks.ErrorSink) this.target;
         // getLocalizedMessage may be null. toString always yields text, at least the class name.
         String localizedMessage = exception.getLocalizedMessage();
         if (localizedMessage == null) {
             localizedMessage = exception.toString();
         }
-        themeChangeService.report(localizedMessage);
+        errorSink.report(localizedMessage);
     }
 
     @Override
@@ -277,7 +273,7 @@ public final class CallbackDispatcher implements ImageAvailableListener, futures
     public final void onMethodCall(final channel.ChannelCall call, final ChannelResult result) {
         MainActivity mainActivity = (MainActivity) this.target;
         checks.NullChecks.checkParameter(call, "call");
-        String method = (String) call.method;
+        String method = call.method;
         if (checks.NullChecks.areEqual(method, "printTicket")) {
             Object arguments = call.arguments;
             mainActivity.getClass();

@@ -7,8 +7,6 @@ import camera.SessionSpec;
 import util.ExecutorProvider;
 
 import java.lang.ref.WeakReference;
-import java.util.HashSet;
-import java.util.List;
 
 import imaging.CameraUseCase;
 import imaging.ImageBuffer;
@@ -34,9 +32,9 @@ public final class ListenerAdapter extends CaptureCallback {
                 streams.CaptureGroup group = (streams.CaptureGroup) ((WeakReference) this.payload).get();
                 if (group != null) {
                     // Forward the result to the repeating callbacks of every member.
-                    for (CameraUseCase useCase : (HashSet<CameraUseCase>) group.members) {
+                    for (CameraUseCase useCase : group.members) {
                         SessionSpec sessionSpec = useCase.sessionSpec;
-                        for (CaptureCallback callback : (List<CaptureCallback>) sessionSpec.repeatingConfig.callbacks) {
+                        for (CaptureCallback callback : sessionSpec.repeatingConfig.callbacks) {
                             // Each member's callbacks receive the result tagged with that member's
                             // repeating tag.
                             callback.onCompleted(id, new streams.TaggedCaptureData(data, sessionSpec.repeatingConfig.tag, -1L));

@@ -22,8 +22,6 @@ import androidx.lifecycle.t_2;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.MappedByteBuffer;
-import java.util.AbstractMap;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -181,9 +179,9 @@ public final class TaskRunner implements Runnable {
             }
             case 9: {
                 // Outputs may be null, in which case nothing is invalidated.
-                AbstractMap map = (OutputMap) ((NodeHost) this.target).outputs;
+                OutputMap map = ((NodeHost) this.target).outputs;
                 if (map != null) {
-                    for (processing.OutputEdge edge : (Collection<processing.OutputEdge>) map.values()) {
+                    for (processing.OutputEdge edge : map.values()) {
                         edge.invalidate();
                     }
                 }
@@ -196,9 +194,9 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 11: {
-                AbstractMap map = (OutputMap) ((camera.OutputRouter) this.target).outputs;
+                OutputMap map = ((camera.OutputRouter) this.target).outputs;
                 if (map != null) {
-                    for (processing.OutputEdge edge : (Collection<processing.OutputEdge>) map.values()) {
+                    for (processing.OutputEdge edge : map.values()) {
                         edge.invalidate();
                     }
                 }
@@ -215,7 +213,7 @@ public final class TaskRunner implements Runnable {
                     for (Iterator iterator = (keys == null ? scopeRegistry.entries.keySet() : keys).iterator(); iterator.hasNext();) {
                         scopes.ScopeKey key = (scopes.ScopeKey) iterator.next();
                         if (scopeRegistry.entries.containsKey(key)) {
-                            scopeRegistry.dispatch((scopes.ScopeEntry) scopeRegistry.entries.get(key));
+                            scopeRegistry.dispatch(scopeRegistry.entries.get(key));
                         }
                     }
                 }
@@ -340,21 +338,20 @@ public final class TaskRunner implements Runnable {
             case 24:
                 // Each callback receives itself as the argument.
                 for (SessionCallback callback : (LinkedHashSet<SessionCallback>) this.target) {
-                    callback.getClass();
                     callback.onClosed(callback);
                 }
                 return;
             case 25: {
                 queues.SerialExecutor serialExecutor = (queues.SerialExecutor) this.target;
                 Executor executor = serialExecutor.executor;
-                ConcurrentLinkedQueue queue = serialExecutor.queue;
+                ConcurrentLinkedQueue<Runnable> queue = serialExecutor.queue;
                 AtomicBoolean running = serialExecutor.running;
                 // compareAndSet lets only one pass drain at a time. Each pass runs at most one
                 // task, then reschedules itself if more are queued. The check in finally picks up
                 // tasks added while this pass held the flag.
                 if (running.compareAndSet(false, true)) {
                     try {
-                        Runnable runnable = (Runnable) queue.poll();
+                        Runnable runnable = queue.poll();
                         if (runnable != null) {
                             runnable.run();
                         }
@@ -374,7 +371,7 @@ public final class TaskRunner implements Runnable {
                 loadEmojiFonts();
                 return;
             case 28:
-                ((engine.EngineContext) ((engine.EngineHolder) this.target).engine).nativeBridge.prefetchDefaultFontManager();
+                ((engine.EngineHolder) this.target).engine.nativeBridge.prefetchDefaultFontManager();
                 return;
             default: {
                 // The completer is set once and then cleared, so later runs do nothing.
