@@ -80,15 +80,15 @@ public class FontTest implements util.LoaderCallback {
         }
         assertEquals(List.of("success", true), reply);
         assertNull(watcher.worker);
-        var owner = new androidx.lifecycle.E_2();
-        owner.H = 1;
+        var owner = new androidx.lifecycle.ProcessLifecycleOwner();
+        owner.startedCounter = 1;
         owner.activityResumed();
         owner.activityPaused();
         ShadowLooper.idleMainLooper(999);
-        got.add(owner.U.state);
-        owner.H = 0;
+        got.add(owner.registry.state);
+        owner.startedCounter = 0;
         new TaskRunner(15, owner).run();
-        got.add(owner.U.state);
+        got.add(owner.registry.state);
         var serial = new queues.SerialExecutor(Runnable::run);
         serial.execute(() -> {
             serial.execute(() -> got.add(2));

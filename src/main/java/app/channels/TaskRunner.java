@@ -17,7 +17,7 @@ import android.os.Looper;
 import android.os.Trace;
 import android.util.Log;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.LifecycleRegistry;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -30,7 +30,6 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import device.CameraImpl;
 import device.InternalState;
 import device.OpenRetry;
 import device.ReopenTask;
@@ -150,8 +149,8 @@ public final class TaskRunner implements Runnable {
             case 3: {
                 io.flutter.plugin.platform.i_2 platformHolder = (io.flutter.plugin.platform.i_2) this.target;
                 // Closes only a camera that is still OPENED.
-                if (((CameraImpl) platformHolder.L).state == InternalState.OPENED) {
-                    ((CameraImpl) platformHolder.L).closeInternal();
+                if (platformHolder.camera.state == InternalState.OPENED) {
+                    platformHolder.camera.closeInternal();
                 }
                 return;
             }
@@ -227,15 +226,15 @@ public final class TaskRunner implements Runnable {
                 ((messaging.MessageTask) this.target).dispatch();
                 return;
             case 15: {
-                androidx.lifecycle.E_2 owner = (androidx.lifecycle.E_2) this.target;
-                t_2 lifecycleRegistry = owner.U;
-                if (owner.L == 0) {
-                    owner.M = true;
-                    lifecycleRegistry.e(androidx.lifecycle.k_2.ON_PAUSE);
+                androidx.lifecycle.ProcessLifecycleOwner owner = (androidx.lifecycle.ProcessLifecycleOwner) this.target;
+                LifecycleRegistry lifecycleRegistry = owner.registry;
+                if (owner.resumedCounter == 0) {
+                    owner.pauseSent = true;
+                    lifecycleRegistry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_PAUSE);
                 }
-                if (owner.H == 0 && owner.M) {
-                    lifecycleRegistry.e(androidx.lifecycle.k_2.ON_STOP);
-                    owner.Q = true;
+                if (owner.startedCounter == 0 && owner.pauseSent) {
+                    lifecycleRegistry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP);
+                    owner.stopSent = true;
                 }
                 return;
             }

@@ -1,6 +1,6 @@
-// Stand-in for an obfuscated Flutter platform class: it holds the camera in L.
+// Stand-in for a Flutter platform class that holds a camera.
 package io.flutter.plugin.platform;
 
 public class i_2 {
-    public Object L;
+    public device.CameraImpl camera;
 }

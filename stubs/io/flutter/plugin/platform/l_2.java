@@ -1,4 +1,4 @@
-// Stand-in for an obfuscated Flutter platform class: c(boolean) sets its flag.
+// Stand-in for a Flutter platform class: c(boolean) sets its flag.
 package io.flutter.plugin.platform;
 
 public class l_2 {

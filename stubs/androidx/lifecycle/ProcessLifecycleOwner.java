@@ -6,23 +6,23 @@ import android.os.Looper;
 
 import app.channels.TaskRunner;
 
-public class E_2 {
-    public final t_2 U = new t_2();
-    public int L;
-    public int H;
-    public boolean M;
-    public boolean Q;
+public class ProcessLifecycleOwner {
+    public final LifecycleRegistry registry = new LifecycleRegistry();
+    public int resumedCounter;
+    public int startedCounter;
+    public boolean pauseSent;
+    public boolean stopSent;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final TaskRunner delayedPause = new TaskRunner(15, this);
 
     public void activityResumed() {
-        if (++L == 1) {
+        if (++resumedCounter == 1) {
             handler.removeCallbacks(delayedPause);
         }
     }
 
     public void activityPaused() {
-        if (--L == 0) {
+        if (--resumedCounter == 0) {
             handler.postDelayed(delayedPause, 700);
         }
     }
