@@ -1,6 +1,7 @@
 package util;
 
 import android.content.Context;
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
@@ -21,7 +22,7 @@ public final class PrinterFinder {
 
     public static UsbInterface printerInterface(UsbDevice device) {
         for (int i = 0; i < device.getInterfaceCount(); i++) {
-            if (device.getInterface(i).getInterfaceClass() == 7) {
+            if (device.getInterface(i).getInterfaceClass() == UsbConstants.USB_CLASS_PRINTER) {
                 return device.getInterface(i);
             }
         }

@@ -317,7 +317,7 @@ public final class CallbackDispatcher implements ImageAvailableListener, futures
                 return;
             }
             Context applicationContext = mainActivity.getApplicationContext();
-            Object systemService = mainActivity.getSystemService("usb");
+            Object systemService = mainActivity.getSystemService(Context.USB_SERVICE);
             UsbManager usbManager = systemService instanceof UsbManager ? (UsbManager) systemService : null;
             if (usbManager == null) {
                 result.error("USB_SERVICE_UNAVAILABLE", "USB service indisponible.", null);
@@ -338,7 +338,7 @@ public final class CallbackDispatcher implements ImageAvailableListener, futures
                 // from registering it again.
                 if (!mainActivity.receiverRegistered) {
                     IntentFilter intentFilter = new IntentFilter("com.example.app.USB_PERMISSION");
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         compat.ReceiverCompat.register(mainActivity, receiver, intentFilter);
                     } else {
                         mainActivity.registerReceiver(receiver, intentFilter);
@@ -347,7 +347,7 @@ public final class CallbackDispatcher implements ImageAvailableListener, futures
                 }
                 // The PendingIntent flags depend on the SDK level, and request code 0 is used for
                 // every permission request.
-                int flags = Build.VERSION.SDK_INT >= 31 ? 167772160 : 134217728;
+                int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT;
                 Intent intent = new Intent("com.example.app.USB_PERMISSION").setPackage(applicationContext.getPackageName());
                 usbManager.requestPermission(usbDevice, PendingIntent.getBroadcast(applicationContext, 0, intent, flags));
                 // Returns without answering result. The reply stays stored in pendingResult

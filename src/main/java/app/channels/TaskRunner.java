@@ -15,6 +15,7 @@ import android.hardware.camera2.CameraDevice;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Trace;
+import android.provider.FontsContract;
 import android.util.Log;
 
 import androidx.lifecycle.LifecycleRegistry;
@@ -74,13 +75,13 @@ public final class TaskRunner implements Runnable {
         try {
             fontdata.FontEntry font = loader.fetchFonts();
             int resultCode = font.resultCode;
-            if (resultCode == 2) {
+            if (resultCode == FontsContract.Columns.RESULT_CODE_FONT_UNAVAILABLE) {
                 synchronized (loader.lock) {
                 }
             }
             // Any nonzero result code is thrown into the catch below and reported through
             // onFailed.
-            if (resultCode != 0) {
+            if (resultCode != FontsContract.Columns.RESULT_CODE_OK) {
                 throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
             }
             ValueHolder metadata;

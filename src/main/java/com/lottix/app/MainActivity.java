@@ -1,5 +1,6 @@
 package com.lottix.app;
 
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
@@ -42,7 +43,7 @@ public class MainActivity extends FlutterActivity {
         int sent = -1;
         for (int i = 0; i < printer.getEndpointCount(); i++) {
             UsbEndpoint endpoint = printer.getEndpoint(i);
-            if (endpoint.getType() == 2 && endpoint.getDirection() == 0 && sent < 0) {
+            if (endpoint.getType() == UsbConstants.USB_ENDPOINT_XFER_BULK && endpoint.getDirection() == UsbConstants.USB_DIR_OUT && sent < 0) {
                 byte[] bytes = job.encode();
                 sent = connection.bulkTransfer(endpoint, bytes, bytes.length, 5000);
             }

@@ -3,6 +3,7 @@ package com.lottix.app;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.hardware.usb.*;
 import android.os.Looper;
@@ -110,7 +111,7 @@ public class MainActivityTest {
             var reply = new Reply();
             activity.getFlutterEngine().invokeMethod(channel, "printTicket", job, reply);
             expect("PRINT_IN_PROGRESS", "printTicket", job);
-            android.app.PendingIntent.getBroadcast(activity, 0, intent, 0x22000000).send(activity, 0, intent.putExtra("permission", granted));
+            PendingIntent.getBroadcast(activity, 0, intent, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE).send(activity, 0, intent.putExtra("permission", granted));
             shadowOf(activity.getMainLooper()).idle();
             assertEquals(granted ? true : "PERMISSION_DENIED", reply.get(1));
         }
